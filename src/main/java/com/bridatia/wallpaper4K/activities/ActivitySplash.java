@@ -192,8 +192,8 @@ public class ActivitySplash extends AppCompatActivity {
             }
             @Override
             public void onAdDismissedFullScreenContent() {
-                // Marked before launching so the delayed check in loadResources sees the ad as
-                // finished if it runs afterwards.
+                // The one launch after an ad; the delayed check in loadResources never launches
+                // once the ad has shown.
                 isAdDismissed = true;
                 launchMainScreen();
                 Log.d(TAG, "isLoadCompleted and launch main screen...");
@@ -214,16 +214,14 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     /**
-     * Checks the ad state once, SPLASH_SCREEN_DELAY after the show request. If the ad was shown
-     * and already dismissed, continue from here. If it was shown but is still open, do nothing and
-     * leave the next step to onAdDismissedFullScreenContent. If nothing was shown, retry through
-     * LoopAppOpenAds, which holds the retry limit.
+     * Checks the ad state once, SPLASH_SCREEN_DELAY after the show request. If the ad was shown,
+     * open or already dismissed, do nothing: onAdDismissedFullScreenContent launches the main
+     * screen. If nothing was shown, retry through LoopAppOpenAds, which holds the retry limit.
      */
     private void loadResources() {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (isAdShown) {
                 if (isAdDismissed) {
-                    launchMainScreen();
                     Log.d(TAG, "isAdDismissed...");
                 } else {
                     Log.d(TAG, "Waiting...");
@@ -292,7 +290,8 @@ public class ActivitySplash extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         try {
                             // Every key is read before anything is stored, so a response missing
-                            // any key throws JSONException before the cached preferences change.
+                            // any key throws JSONException before the cached preferences change,
+                            // and the catch goes on with them.
                             String NUM_OF_COLUMNS_Category_Detail = response.getString("num_columns_category_detail");
                             String APP_NAME = response.getString("app_name");
                             String APP_VERSION = response.getString("app_version");
@@ -374,6 +373,7 @@ public class ActivitySplash extends AppCompatActivity {
                             Passe_Data();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Passe_Data();
                         }
                     }
                 }, new Response.ErrorListener() {

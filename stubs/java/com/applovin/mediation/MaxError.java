@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX's MaxError (applovin-sdk).
+package com.applovin.mediation;
+
+public interface MaxError {
+}
