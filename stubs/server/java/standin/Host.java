@@ -8,11 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridatia.wallpaper4K.R;
+import com.bridatia.wallpaper4K.activities.ActivityImageSlider;
+import com.bridatia.wallpaper4K.activities.ActivitySplash;
+import com.bridatia.wallpaper4K.activities.MainActivity;
+import com.bridatia.wallpaper4K.utilities.SharedPref;
+
+import hk.ids.gws.android.sclick.SClick;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 public final class Host {
@@ -25,6 +38,37 @@ public final class Host {
         HostRouting.install(server.port());
         shadowOf(RuntimeEnvironment.getApplication())
                 .declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
+        // Each run is a new app process, so the click gate's memory starts empty.
+        try {
+            Field last = SClick.class.getDeclaredField("last");
+            last.setAccessible(true);
+            ((Map<?, ?>) last.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A launch after the onboarding was seen: the splash routes to the main screen, which lists the wallpapers. */
+    public static MainActivity mainScreen() {
+        new SharedPref(RuntimeEnvironment.getApplication()).SET_LATEST_SHOW_SLIDER_VERSION("1.2");
+        launch(ActivitySplash.class, new Intent(Intent.ACTION_MAIN));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        MainActivity main = follow(MainActivity.class);
+        waitUntil(() -> grid(main).getAdapter().getItemCount() > 0);
+        return main;
+    }
+
+    public static RecyclerView grid(MainActivity main) {
+        return main.findViewById(R.id.recyclerView);
+    }
+
+    /** Taps a wallpaper in the grid and opens the wallpaper screen that it starts. */
+    public static ActivityImageSlider openWallpaper(MainActivity main, int position) {
+        RecyclerView grid = grid(main);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return follow(ActivityImageSlider.class);
     }
 
     public static <T extends Activity> T launch(Class<T> activity, Intent intent) {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bridatia.wallpaper4K.R;
@@ -39,13 +38,9 @@ public class StartApp {
         }
         splash.findViewById(R.id.cv_get_started).performClick();
         MainActivity main = Host.follow(MainActivity.class);
-        RecyclerView grid = main.findViewById(R.id.recyclerView);
-        Host.waitUntil(() -> grid.getAdapter().getItemCount() > 0);
-        System.out.println("Main screen \"" + main.getTitle() + "\": " + grid.getAdapter().getItemCount() + " wallpapers");
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(0).performClick();
-        ActivityImageSlider slider = Host.follow(ActivityImageSlider.class);
+        Host.waitUntil(() -> Host.grid(main).getAdapter().getItemCount() > 0);
+        System.out.println("Main screen \"" + main.getTitle() + "\": " + Host.grid(main).getAdapter().getItemCount() + " wallpapers");
+        ActivityImageSlider slider = Host.openWallpaper(main, 0);
         @SuppressWarnings("unchecked")
         List<Wallpaper> list = (List<Wallpaper>) slider.getIntent().getBundleExtra("key.BUNDLE").getSerializable("key.ARRAY_LIST");
         for (Wallpaper w : list) {
