@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridatia.wallpaper4K.R;
@@ -38,11 +39,13 @@ public final class Host {
         HostRouting.install(server.port());
         shadowOf(RuntimeEnvironment.getApplication())
                 .declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
-        // Each run is a new app process, so the click gate's memory starts empty.
+        // Each run is a new app process, so the click gate's memory and FileProvider's roots (of the old data
+        // folder) start empty.
         try {
-            Field last = SClick.class.getDeclaredField("last");
-            last.setAccessible(true);
-            ((Map<?, ?>) last.get(null)).clear();
+            for (Field field : new Field[]{SClick.class.getDeclaredField("last"), FileProvider.class.getDeclaredField("sCache")}) {
+                field.setAccessible(true);
+                ((Map<?, ?>) field.get(null)).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.bridatia.wallpaper4K.R;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.startapp.sdk.ads.banner.Banner;
@@ -32,7 +31,7 @@ public class Ads {
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(Config.ADMOB_BANNER_UNIT_ID);
                 container.addView(adView);
-                adView.loadAd(new AdRequest.Builder().build());
+                adView.loadAd(Tools.getAdRequest(activity));
                 break;
             case "applovin":
                 MaxAdView maxAdView = new MaxAdView(Config.APPLOVIN_BANNER_UNIT_ID, activity);
