@@ -18,6 +18,7 @@ import com.bridatia.wallpaper4K.activities.ActivityImageSlider;
 import com.bridatia.wallpaper4K.activities.ActivitySplash;
 import com.bridatia.wallpaper4K.activities.MainActivity;
 import com.bridatia.wallpaper4K.utilities.SharedPref;
+import com.bumptech.glide.Glide;
 
 import hk.ids.gws.android.sclick.SClick;
 
@@ -39,8 +40,9 @@ public final class Host {
         HostRouting.install(server.port());
         shadowOf(RuntimeEnvironment.getApplication())
                 .declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
-        // Each run is a new app process, so the click gate's memory and FileProvider's roots (of the old data
-        // folder) start empty.
+        // Each run is a new app process, so Glide, the click gate's memory and FileProvider's roots (of the old
+        // data folder) start empty.
+        Glide.tearDown();
         try {
             for (Field field : new Field[]{SClick.class.getDeclaredField("last"), FileProvider.class.getDeclaredField("sCache")}) {
                 field.setAccessible(true);

@@ -17,9 +17,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.bridatia.wallpaper4K.R;
 import com.bridatia.wallpaper4K.models.Wallpaper;
 import com.bridatia.wallpaper4K.utilities.SharedPref;
-import com.bumptech.glide.Glide;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +37,6 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         Host.boot();
-    }
-
-    @After
-    public void tearDown() {
-        Glide.tearDown();
     }
 
     private static String ids(List<Wallpaper> list) {

@@ -18,9 +18,7 @@ import android.view.View;
 
 import com.bridatia.wallpaper4K.R;
 import com.bridatia.wallpaper4K.utilities.SharedPref;
-import com.bumptech.glide.Glide;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +40,6 @@ public class WallpaperActionsTest {
     @Before
     public void boot() {
         Host.boot();
-    }
-
-    @After
-    public void tearDown() {
-        Glide.tearDown();
     }
 
     private static ActivityImageSlider open(int i) {

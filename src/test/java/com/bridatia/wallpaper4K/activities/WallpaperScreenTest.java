@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import com.bridatia.wallpaper4K.R;
 import com.bridatia.wallpaper4K.utilities.DBHelper;
-import com.bumptech.glide.Glide;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +35,6 @@ public class WallpaperScreenTest {
     @Before
     public void boot() {
         Host.boot();
-    }
-
-    @After
-    public void glide() {
-        Glide.tearDown();
     }
 
     private static byte[] read(File f) {
