@@ -1,3 +1,4 @@
+// Routes the app's server host, www.wallpaper-host.example, to the stand-in server on this machine.
 package standin;
 
 import java.io.IOException;
