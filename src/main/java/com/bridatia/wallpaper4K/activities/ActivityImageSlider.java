@@ -747,12 +747,14 @@ public class ActivityImageSlider extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Tools.toastMessage(ActivityImageSlider.this, getResources().getString(R.string.msg_failed));
                 }
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
+                Tools.toastMessage(ActivityImageSlider.this, getResources().getString(R.string.msg_failed));
             }
 
             @Override
@@ -1019,6 +1021,8 @@ public class ActivityImageSlider extends AppCompatActivity {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        lyt_spinner.setRefreshing(false);
+                        Tools.toastMessage(ActivityImageSlider.this, getResources().getString(R.string.msg_failed));
                     }
 
                     @Override
@@ -1111,6 +1115,8 @@ public class ActivityImageSlider extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
@@ -1121,10 +1127,10 @@ public class ActivityImageSlider extends AppCompatActivity {
                 // getting file length
                 int lengthOfFile = connection.getContentLength();
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(fileDirectory + "/" + fileName);
+                output = new FileOutputStream(fileDirectory + "/" + fileName);
 
                 byte data[] = new byte[4096];
                 long total = 0;
@@ -1145,6 +1151,14 @@ public class ActivityImageSlider extends AppCompatActivity {
                 input.close();
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // A broken download closes its streams and drops the partial file, so
+                // onPostExecute shows the retry snackbar rather than a cut-off image.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
+                new File(fileDirectory + "/" + fileName).delete();
             }
             return null;
         }
@@ -1212,8 +1226,17 @@ public class ActivityImageSlider extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the screen, even briefly, cancels a running download.
+        // Leaving the screen, even briefly, cancels a running download; onResume starts it again.
         checkStatusTask();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mTask != null && mTask.isCancelled()) {
+            mTask = null;
+            loadWallpaper();
+        }
     }
 
     /**
@@ -1398,6 +1421,7 @@ public class ActivityImageSlider extends AppCompatActivity {
         } else {
             if(typeInterstitial){
                 Tools.toastMessage(ActivityImageSlider.this, getResources().getString(R.string.snack_bar_saved));
+                typeInterstitial = false;
             }else {
                 Tools.toastMessage(ActivityImageSlider.this, getResources().getString(R.string.msg_success));
             }
@@ -1411,6 +1435,7 @@ public class ActivityImageSlider extends AppCompatActivity {
         } else {
             if (typeInterstitial) {
                 Tools.toastMessage(ActivityImageSlider.this, getResources().getString(R.string.snack_bar_saved));
+                typeInterstitial = false;
             } else {
                 Tools.toastMessage(ActivityImageSlider.this, getResources().getString(R.string.msg_success));
             }

@@ -60,6 +60,10 @@ public class ActivitySplash extends AppCompatActivity {
 
     Boolean isCancelled = false;
     /**
+     * Set by the first launchMainScreen, so the retry loop and the ad's dismissal never both route.
+     */
+    private boolean isMainScreenLaunched = false;
+    /**
      * Starts empty, so without extras the link check finds no link.
      */
     String url = "";
@@ -112,6 +116,13 @@ public class ActivitySplash extends AppCompatActivity {
     protected void onResume(){
         super.onResume();
         imageSliderLayout.setActivityStatus(true);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Leaving the splash drops the routing that the delay or the ad retries still hold.
+        isCancelled = true;
+        super.onBackPressed();
     }
 
     private void initSliderImage() {
@@ -234,6 +245,10 @@ public class ActivitySplash extends AppCompatActivity {
 
 
     private void launchMainScreen() {
+        if (isMainScreenLaunched) {
+            return;
+        }
+        isMainScreenLaunched = true;
         // Onboarding is shown once per value of this marker. It is stored before the slides
         // appear, so leaving mid-onboarding does not bring them back. Changing the literal "1.2"
         // makes every install show them once more. On this path routing waits for the Get started
@@ -291,7 +306,8 @@ public class ActivitySplash extends AppCompatActivity {
                         try {
                             // Every key is read before anything is stored, so a response missing
                             // any key throws JSONException before the cached preferences change,
-                            // and the catch goes on with them.
+                            // and the catch goes on with them. A number that is not a plain
+                            // integer throws NumberFormatException, which the catch takes too.
                             String NUM_OF_COLUMNS_Category_Detail = response.getString("num_columns_category_detail");
                             String APP_NAME = response.getString("app_name");
                             String APP_VERSION = response.getString("app_version");
@@ -371,7 +387,7 @@ public class ActivitySplash extends AppCompatActivity {
                             // Runs only after every value is stored, so Config is filled from the
                             // fresh settings.
                             Passe_Data();
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             Passe_Data();
                         }

@@ -45,6 +45,7 @@ public class LaunchTest {
         Host.server.setSetting("app_name", "Aesthetic Wallpapers 4K");
         Host.server.setSetting("ad_status", "off");
         Host.server.setSetting("interstitial_ad_interval", "3");
+        Host.server.setSetting("num_columns_category_detail", "3");
     }
 
     private ActivitySplash launch(Intent intent) {
@@ -81,15 +82,18 @@ public class LaunchTest {
         assertMain(Host.nextStarted());
     }
 
-    // A response missing a key and a failed request both go on with the stored settings.
+    // A response missing a key or with a number that is not an integer, and a failed request, go on with the stored settings.
     @Test
     public void missingKeyOrFailedRequestGoOnWithStored() {
         Host.server.removeSetting("interstitial_ad_interval");
         assertStoredUsed("Old");
+        Host.server.setSetting("interstitial_ad_interval", "3");
+        Host.server.setSetting("num_columns_category_detail", "");
+        assertStoredUsed("Older");
         int port = Host.server.port();
         Host.server.stop();
         try {
-            assertStoredUsed("Older");
+            assertStoredUsed("Oldest");
         } finally {
             Host.server = StandInServer.start(port);
         }

@@ -21,12 +21,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import standin.Host;
+import standin.HostRouting;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +128,59 @@ public class WallpaperScreenTest {
         }
         shadowOf(cm).setActiveNetworkInfo(network);
         s.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Host.waitUntil(() -> s.readySet);
+        assertArrayEquals(served("city-night.jpg"), read(cached("city-night.jpg")));
+    }
+
+    // Job 6 error path: a download cut off midway leaves no cache file and shows the retry snackbar, not the cut image.
+    @Test
+    public void cutDownloadLeavesNoFile() throws Exception {
+        MainActivity main = Host.mainScreen();
+        loaded(main, 0);
+        File f = cached("city-night.jpg");
+        f.delete();
+        try (ServerSocket cut = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket c = cut.accept();
+                        BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream()));
+                        for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                        }
+                        OutputStream out = c.getOutputStream();
+                        out.write("HTTP/1.1 200 OK\r\nContent-Length: 6000\r\n\r\n".getBytes());
+                        out.write(new byte[3000]);
+                        out.flush();
+                        Thread.sleep(500);
+                        c.setSoLinger(true, 0);
+                        c.close();
+                    }
+                } catch (Exception e) {
+                }
+            }).start();
+            // The thumbnail and blur come from Glide's cache; the full image from the server that drops.
+            HostRouting.install(cut.getLocalPort());
+            ActivityImageSlider s = Host.openWallpaper(main, 0);
+            snack(s, R.string.msg_error);
+            assertFalse(s.readySet);
+            assertFalse(f.exists());
+        } finally {
+            HostRouting.install(Host.server.port());
+        }
+    }
+
+    // Job 6: a download cancelled by leaving the screen starts again on return, and the image shows.
+    @Test
+    public void downloadCancelledOnPauseRestartsOnResume() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityImageSlider s = Host.openWallpaper(Host.mainScreen(), 0);
+        Host.waitUntil(() -> held.size() == 2);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(s);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(s);
+        for (int i = 0; i < held.size(); i++) {
+            held.get(i).run();
+        }
         Host.waitUntil(() -> s.readySet);
         assertArrayEquals(served("city-night.jpg"), read(cached("city-night.jpg")));
     }
