@@ -1158,7 +1158,7 @@ public class ActivityImageSlider extends AppCompatActivity {
                     if (input != null) input.close();
                 } catch (IOException ignored) {
                 }
-                new File(fileDirectory + "/" + fileName).delete();
+                fileWallpaper.delete();
             }
             return null;
         }
