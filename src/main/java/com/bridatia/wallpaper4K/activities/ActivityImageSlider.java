@@ -137,7 +137,7 @@ public class ActivityImageSlider extends AppCompatActivity {
         setContentView(R.layout.activity_image_slider);
         typeInterstitial = false;
         readySet = false;
-        position = (int) getIntent().getIntExtra("POSITION_ID", 0);
+        position = getIntent().getIntExtra("POSITION_ID", 0);
         wallpaper = (Wallpaper) getIntent().getSerializableExtra("key.EXTRA_OBJC");
         Bundle args = getIntent().getBundleExtra("key.BUNDLE");
         items = (List<Wallpaper>) args.getSerializable("key.ARRAY_LIST");
@@ -146,14 +146,14 @@ public class ActivityImageSlider extends AppCompatActivity {
         // index into its list.
         wallpaper = items.get(position);
 
-        blur_image = (ImageView) findViewById(R.id.blur_image);
-        image_slider_thumb = (ImageView) findViewById(R.id.imgThumb);
-        viewpager = (ImageView) findViewById(R.id.img);
-        lyt_spinner = (SwipeRefreshLayout) findViewById(R.id.refreshwallpaper);
+        blur_image = findViewById(R.id.blur_image);
+        image_slider_thumb = findViewById(R.id.imgThumb);
+        viewpager = findViewById(R.id.img);
+        lyt_spinner = findViewById(R.id.refreshwallpaper);
         // The refresh layout serves only as a progress spinner; disabling it keeps a pull gesture
         // from starting a refresh.
         lyt_spinner.setEnabled(false);
-        container = (CoordinatorLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         tools = new Tools(this);
         ads = new Ads(this);
         LoadThumb();
@@ -167,8 +167,7 @@ public class ActivityImageSlider extends AppCompatActivity {
         set_wallpaper = findViewById(R.id.setwall);
 
         // toolbar
-        Toolbar toolbar;
-        toolbar = (Toolbar) findViewById(R.id.toolbar2);
+        Toolbar toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
 
         // shared pref
@@ -324,19 +323,18 @@ public class ActivityImageSlider extends AppCompatActivity {
                 AlertDialog alertDialog = alert.show();
                 // A transparent window background lets the layout's own shape show through.
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                TextView content_id = (TextView) view.findViewById(R.id.itemid);
-                TextView category = (TextView) view.findViewById(R.id.txt_category_name);
-                TextView resolution = (TextView) view.findViewById(R.id.txt_resolution);
-                TextView size = (TextView) view.findViewById(R.id.txt_size);
-                TextView mimeType = (TextView) view.findViewById(R.id.txt_mime_type);
-                TextView viewCount = (TextView) view.findViewById(R.id.txt_view_count);
-                TextView downloadCount = (TextView) view.findViewById(R.id.txt_download_count);
-                LinearLayout lytTags = (LinearLayout) view.findViewById(R.id.lyt_tags);
-                RecyclerView tagRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_tags);
-                RecyclerView.LayoutManager mLayoutManager3;
-                mLayoutManager3 = ChipsLayoutManager.newBuilder(getApplicationContext()).setOrientation(RecyclerView.VERTICAL).build();
+                TextView content_id = view.findViewById(R.id.itemid);
+                TextView category = view.findViewById(R.id.txt_category_name);
+                TextView resolution = view.findViewById(R.id.txt_resolution);
+                TextView size = view.findViewById(R.id.txt_size);
+                TextView mimeType = view.findViewById(R.id.txt_mime_type);
+                TextView viewCount = view.findViewById(R.id.txt_view_count);
+                TextView downloadCount = view.findViewById(R.id.txt_download_count);
+                LinearLayout lytTags = view.findViewById(R.id.lyt_tags);
+                RecyclerView tagRecyclerView = view.findViewById(R.id.recycler_view_tags);
+                RecyclerView.LayoutManager layoutManager = ChipsLayoutManager.newBuilder(getApplicationContext()).setOrientation(RecyclerView.VERTICAL).build();
                 tagRecyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.chips_space), getResources().getDimensionPixelOffset(R.dimen.chips_space)));
-                tagRecyclerView.setLayoutManager(mLayoutManager3);
+                tagRecyclerView.setLayoutManager(layoutManager);
 
                 content_id.setText(wallpaper.image_id);
                 category.setText(wallpaper.category_name);
@@ -494,7 +492,7 @@ public class ActivityImageSlider extends AppCompatActivity {
             fileWallpaper = new File(fileDirectory + "/" + fileName);
 
             if (!fileWallpaper.exists()) {
-                mTask = new DownloadFileFromURL().execute(new String[]{URL});
+                mTask = new DownloadFileFromURL().execute(URL);
             } else {
                 // A cached file is reused only when its size is within 10 KB of the size string
                 // from the server. The string must be "<number> <unit>" with one space, and any
@@ -503,7 +501,7 @@ public class ActivityImageSlider extends AppCompatActivity {
                 Double MainDouble = 0.0;
                 String size = wallpaper.size;
                 String[] separated = size.split(" ");
-                int file_length = Integer.parseInt(String.valueOf(fileWallpaper.length() / 1024));
+                int file_length = (int) (fileWallpaper.length() / 1024);
                 if (separated[1].equals("KB")) {
                     MainDouble = Double.parseDouble(separated[0]);
                 } else {
@@ -772,11 +770,11 @@ public class ActivityImageSlider extends AppCompatActivity {
         AlertDialog alertDialog = alert.show();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        RelativeLayout HomeScreen = (RelativeLayout) view.findViewById(R.id.Home);
-        RelativeLayout LockScreen = (RelativeLayout) view.findViewById(R.id.Lock);
-        RelativeLayout BothScreen = (RelativeLayout) view.findViewById(R.id.Both);
-        RelativeLayout CropWallpaper = (RelativeLayout) view.findViewById(R.id.crop);
-        RelativeLayout OtherApps = (RelativeLayout) view.findViewById(R.id.Otherapp);
+        RelativeLayout HomeScreen = view.findViewById(R.id.Home);
+        RelativeLayout LockScreen = view.findViewById(R.id.Lock);
+        RelativeLayout BothScreen = view.findViewById(R.id.Both);
+        RelativeLayout CropWallpaper = view.findViewById(R.id.crop);
+        RelativeLayout OtherApps = view.findViewById(R.id.Otherapp);
 
         // The other-apps option appears only when Config enables it.
         if (Config.ENABLE_SET_WALLPAPER_WITH_OTHER_APPS) {
@@ -1312,8 +1310,8 @@ public class ActivityImageSlider extends AppCompatActivity {
         bitmapGapX = (int) ((bitmapNewX - DimensionsScreenY) / 2);
         bitmapGapY = (int) ((bitmapNewY - DimensionsScreenX) / 2);
 
-        Log.i("TAG", "bitmapGapX " + (int) bitmapGapX);
-        Log.i("TAG", "bitmapGapY " + (int) bitmapGapY);
+        Log.i("TAG", "bitmapGapX " + bitmapGapX);
+        Log.i("TAG", "bitmapGapY " + bitmapGapY);
 
         return Bitmap.createBitmap(mutableBitmap, bitmapGapX, bitmapGapY, Math.round(DimensionsScreenY), Math.round(DimensionsScreenX));
     }

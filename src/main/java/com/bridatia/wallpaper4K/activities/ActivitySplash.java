@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -126,7 +125,7 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     private void initSliderImage() {
-        ((FrameLayout) findViewById(R.id.fl_slider)).setVisibility(View.VISIBLE);
+        findViewById(R.id.fl_slider).setVisibility(View.VISIBLE);
         // Onboarding slides
         AdapterImageSlider slider = new AdapterImageSlider(
                 new ArrayList<>(
