@@ -118,7 +118,7 @@ public class ActivityImageSlider extends AppCompatActivity {
     ImageButton close, btn_favorite, info,set_wallpaper;
     public SharedPref sharedPref;
     ImageView image_slider_thumb;
-    ImageView viewpager;
+    ImageView imageWallpaper;
     private AdView adView;
     private InterstitialAd adMobInterstitialAd;
     private com.facebook.ads.InterstitialAd facebookInterstitial;
@@ -148,7 +148,7 @@ public class ActivityImageSlider extends AppCompatActivity {
 
         blur_image = findViewById(R.id.blur_image);
         image_slider_thumb = findViewById(R.id.imgThumb);
-        viewpager = findViewById(R.id.img);
+        imageWallpaper = findViewById(R.id.img);
         lyt_spinner = findViewById(R.id.refreshwallpaper);
         // The refresh layout serves only as a progress spinner; disabling it keeps a pull gesture
         // from starting a refresh.
@@ -353,7 +353,7 @@ public class ActivityImageSlider extends AppCompatActivity {
             }
         });
 
-        viewpager.setOnClickListener(new View.OnClickListener() {
+        imageWallpaper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (readySet) {
@@ -388,7 +388,7 @@ public class ActivityImageSlider extends AppCompatActivity {
         if (tools.isNetworkAvailable()) {
             // The view counter is sent only when a network is available, and its response is not
             // displayed.
-            new MyTask().execute("https://www.wallpaper-host.example/aestheticwall4k/api/api.php?action=view_count&id=" + wallpaper.image_id);
+            new CounterTask().execute("https://www.wallpaper-host.example/aestheticwall4k/api/api.php?action=view_count&id=" + wallpaper.image_id);
         }
 
         // Set Tags
@@ -415,7 +415,7 @@ public class ActivityImageSlider extends AppCompatActivity {
                     .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            isOffline();
+                            showRetrySnackbar();
                             return false;
                         }
 
@@ -448,7 +448,7 @@ public class ActivityImageSlider extends AppCompatActivity {
                 .addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        isOffline();
+                        showRetrySnackbar();
                         return false;
                     }
 
@@ -498,16 +498,16 @@ public class ActivityImageSlider extends AppCompatActivity {
                 // from the server. The string must be "<number> <unit>" with one space, and any
                 // unit other than "KB" is read as MB. Example: "2.5 MB" becomes 2560 KB, so a
                 // cached file of 2550 to 2570 KB is shown and anything else is deleted.
-                Double MainDouble = 0.0;
+                Double sizeInKb = 0.0;
                 String size = wallpaper.size;
                 String[] separated = size.split(" ");
                 int file_length = (int) (fileWallpaper.length() / 1024);
                 if (separated[1].equals("KB")) {
-                    MainDouble = Double.parseDouble(separated[0]);
+                    sizeInKb = Double.parseDouble(separated[0]);
                 } else {
-                    MainDouble = Double.parseDouble(separated[0]) * 1024;
+                    sizeInKb = Double.parseDouble(separated[0]) * 1024;
                 }
-                if (file_length >= MainDouble - 10 && file_length <= MainDouble + 10) {
+                if (file_length >= sizeInKb - 10 && file_length <= sizeInKb + 10) {
                     lyt_spinner.setRefreshing(false);
                     setWallpaperToImageview();
                 } else {
@@ -516,7 +516,7 @@ public class ActivityImageSlider extends AppCompatActivity {
                     try {
                         if (fileWallpaper.exists()) {
                             fileWallpaper.delete();
-                            isOffline();
+                            showRetrySnackbar();
                         }
                     } catch (Exception e) {
                     }
@@ -529,7 +529,7 @@ public class ActivityImageSlider extends AppCompatActivity {
         File imgFile = new File(Uri.parse(fileDirectory + "/" + fileName).getPath());
 
         // load image
-        Glide.with(this).load(imgFile).into(viewpager);
+        Glide.with(this).load(imgFile).into(imageWallpaper);
         // Banner and interstitial loading wait until the wallpaper is displayed.
         ads.loadBanner(Config.BANNER_ON_IMAGE_SLIDER);
         LoadInterstitial();
@@ -543,7 +543,7 @@ public class ActivityImageSlider extends AppCompatActivity {
      * thumbnail. It shows the offline text only when there is no network, and the generic error
      * otherwise.
      */
-    private void isOffline() {
+    private void showRetrySnackbar() {
         String message = getResources().getString(R.string.msg_error);
         if (!tools.isNetworkAvailable()) {
             message = getResources().getString(R.string.msg_offline);
@@ -685,7 +685,7 @@ public class ActivityImageSlider extends AppCompatActivity {
                     typeInterstitial = true;
                     showUnityInterstitialAd();
             }
-            new MyTask().execute("https://www.wallpaper-host.example/aestheticwall4k/api/api.php?action=download_count&id=" + wallpaper.image_id);
+            new CounterTask().execute("https://www.wallpaper-host.example/aestheticwall4k/api/api.php?action=download_count&id=" + wallpaper.image_id);
         }, 5000);
     }
 
@@ -723,9 +723,9 @@ public class ActivityImageSlider extends AppCompatActivity {
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The pre-N path sets the wallpaper with no crop and no spinner, then runs the
                 // same review and ad steps.
-                Bitmap profilePictureBitmap = ((BitmapDrawable) resource).getBitmap();
+                Bitmap wallpaperBitmap = ((BitmapDrawable) resource).getBitmap();
                 try {
-                    WallpaperManager.getInstance(ActivityImageSlider.this).setBitmap(profilePictureBitmap);
+                    WallpaperManager.getInstance(ActivityImageSlider.this).setBitmap(wallpaperBitmap);
 
                     if (!sharedPref.GET_FIRST_REVIEW_AFTER_SET_WALLPAPER()) {
                         showInAppReview(new InAppReviewCallback() {
@@ -796,15 +796,15 @@ public class ActivityImageSlider extends AppCompatActivity {
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                Bitmap profilePictureBitmap = ((BitmapDrawable) resource).getBitmap();
+                                Bitmap wallpaperBitmap = ((BitmapDrawable) resource).getBitmap();
                                 try {
                                     // With the full-screen setting on, the image is cropped to the
                                     // display size first. A null crop hint applies the whole
                                     // bitmap.
                                     if (sharedPref.getIsFullScreen()) {
-                                        WallpaperManager.getInstance(ActivityImageSlider.this).setBitmap(cropBitmapFromCenterAndScreenSize(profilePictureBitmap), null, true, WallpaperManager.FLAG_SYSTEM);
+                                        WallpaperManager.getInstance(ActivityImageSlider.this).setBitmap(cropBitmapFromCenterAndScreenSize(wallpaperBitmap), null, true, WallpaperManager.FLAG_SYSTEM);
                                     } else {
-                                        WallpaperManager.getInstance(ActivityImageSlider.this).setBitmap(profilePictureBitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                                        WallpaperManager.getInstance(ActivityImageSlider.this).setBitmap(wallpaperBitmap, null, true, WallpaperManager.FLAG_SYSTEM);
                                     }
 
                                     if (!sharedPref.GET_FIRST_REVIEW_AFTER_SET_WALLPAPER()) {
@@ -867,12 +867,12 @@ public class ActivityImageSlider extends AppCompatActivity {
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                Bitmap profilePictureBitmap = ((BitmapDrawable) resource).getBitmap();
+                                Bitmap wallpaperBitmap = ((BitmapDrawable) resource).getBitmap();
                                 try {
                                     if (sharedPref.getIsFullScreen()) {
-                                        WallpaperManager.getInstance(ActivityImageSlider.this).setBitmap(cropBitmapFromCenterAndScreenSize(profilePictureBitmap), null, true, WallpaperManager.FLAG_LOCK);
+                                        WallpaperManager.getInstance(ActivityImageSlider.this).setBitmap(cropBitmapFromCenterAndScreenSize(wallpaperBitmap), null, true, WallpaperManager.FLAG_LOCK);
                                     } else {
-                                        WallpaperManager.getInstance(ActivityImageSlider.this).setBitmap(profilePictureBitmap, null, true, WallpaperManager.FLAG_LOCK);
+                                        WallpaperManager.getInstance(ActivityImageSlider.this).setBitmap(wallpaperBitmap, null, true, WallpaperManager.FLAG_LOCK);
                                     }
 
                                     if (!sharedPref.GET_FIRST_REVIEW_AFTER_SET_WALLPAPER()) {
@@ -936,14 +936,14 @@ public class ActivityImageSlider extends AppCompatActivity {
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                Bitmap profilePictureBitmap = ((BitmapDrawable) resource).getBitmap();
+                                Bitmap wallpaperBitmap = ((BitmapDrawable) resource).getBitmap();
                                 try {
                                     if (sharedPref.getIsFullScreen()) {
                                         // The one-argument setBitmap sets the home and lock
                                         // screens together.
-                                        WallpaperManager.getInstance(ActivityImageSlider.this).setBitmap(cropBitmapFromCenterAndScreenSize(profilePictureBitmap));
+                                        WallpaperManager.getInstance(ActivityImageSlider.this).setBitmap(cropBitmapFromCenterAndScreenSize(wallpaperBitmap));
                                     } else {
-                                        WallpaperManager.getInstance(ActivityImageSlider.this).setBitmap(profilePictureBitmap);
+                                        WallpaperManager.getInstance(ActivityImageSlider.this).setBitmap(wallpaperBitmap);
                                     }
 
                                     if (!sharedPref.GET_FIRST_REVIEW_AFTER_SET_WALLPAPER()) {
@@ -1173,7 +1173,7 @@ public class ActivityImageSlider extends AppCompatActivity {
             if (fileWallpaper.exists()) {
                 setWallpaperToImageview();
             } else {
-                isOffline();
+                showRetrySnackbar();
             }
         }
     }
@@ -1182,7 +1182,7 @@ public class ActivityImageSlider extends AppCompatActivity {
      * Static, so a running request holds no reference to the activity. It sends both the view
      * counter and the download counter.
      */
-    private static class MyTask extends AsyncTask<String, Void, String> {
+    private static class CounterTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1268,19 +1268,17 @@ public class ActivityImageSlider extends AppCompatActivity {
         float bitmap_width = bitmap_image.getWidth();
         float bitmap_height = bitmap_image.getHeight();
 
-        Point DimensionsScreenPoint = new Point();
-        getWindowManager().getDefaultDisplay().getRealSize(DimensionsScreenPoint);
-        // The display's height goes into DimensionsScreenX and its width into DimensionsScreenY.
-        // Every later use keeps that pairing, so the crop ends up the size of the full display,
-        // system bars included.
-        float DimensionsScreenX = DimensionsScreenPoint.y;
-        float DimensionsScreenY = DimensionsScreenPoint.x;
+        Point screenSize = new Point();
+        getWindowManager().getDefaultDisplay().getRealSize(screenSize);
+        // The real size is the full display, system bars included.
+        float screenHeight = screenSize.y;
+        float screenWidth = screenSize.x;
 
         Log.i("TAG", "bitmap_width " + bitmap_width);
         Log.i("TAG", "bitmap_height " + bitmap_height);
 
         float bitmap_ratio = bitmap_width / bitmap_height;
-        float screen_ratio = DimensionsScreenY / DimensionsScreenX;
+        float screen_ratio = screenWidth / screenHeight;
 
         Log.i("TAG", "bitmap_ratio " + bitmap_ratio);
         Log.i("TAG", "screen_ratio " + screen_ratio);
@@ -1290,30 +1288,30 @@ public class ActivityImageSlider extends AppCompatActivity {
         // height overflows. Example: a 1000x3000 bitmap (ratio 0.333) on 1080x2400 scales to
         // 1080x3240, and 420 px are cut from both top and bottom.
         if (screen_ratio > bitmap_ratio) {
-            bitmapNewX = DimensionsScreenY;
+            bitmapNewX = screenWidth;
             bitmapNewY = bitmapNewX / bitmap_ratio;
         } else {
-            bitmapNewY = DimensionsScreenX;
+            bitmapNewY = screenHeight;
             bitmapNewX = bitmapNewY * bitmap_ratio;
         }
 
         Bitmap mutableBitmap = Bitmap.createScaledBitmap(bitmap_image, (int) (bitmapNewX), (int) (bitmapNewY), true);
 
-        Log.i("TAG", "screenWidth " + DimensionsScreenY);
-        Log.i("TAG", "screenHeight " + DimensionsScreenX);
+        Log.i("TAG", "screenWidth " + screenWidth);
+        Log.i("TAG", "screenHeight " + screenHeight);
         Log.i("TAG", "bitmapNewWidth " + (int) bitmapNewX);
         Log.i("TAG", "bitmapNewHeight " + (int) bitmapNewY);
 
         int bitmapGapX, bitmapGapY;
         // Each gap is half the overflow on its axis, so the cut is centred. One of the two gaps is
         // zero, give or take float rounding.
-        bitmapGapX = (int) ((bitmapNewX - DimensionsScreenY) / 2);
-        bitmapGapY = (int) ((bitmapNewY - DimensionsScreenX) / 2);
+        bitmapGapX = (int) ((bitmapNewX - screenWidth) / 2);
+        bitmapGapY = (int) ((bitmapNewY - screenHeight) / 2);
 
         Log.i("TAG", "bitmapGapX " + bitmapGapX);
         Log.i("TAG", "bitmapGapY " + bitmapGapY);
 
-        return Bitmap.createBitmap(mutableBitmap, bitmapGapX, bitmapGapY, Math.round(DimensionsScreenY), Math.round(DimensionsScreenX));
+        return Bitmap.createBitmap(mutableBitmap, bitmapGapX, bitmapGapY, Math.round(screenWidth), Math.round(screenHeight));
     }
 
     ///////////////////////////////////////////////////////

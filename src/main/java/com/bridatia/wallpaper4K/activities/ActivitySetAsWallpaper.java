@@ -70,7 +70,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
     private StartAppAd startAppAd;
 
     private CropImageView mCropImageView;
-    ProgressBar linearLayoutProgress;
+    ProgressBar progressBar;
     private SharedPref sharedPref;
 
     @Override
@@ -84,7 +84,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
         loadWallpaper();
 
         btn_set_wallpaper = findViewById(R.id.btn_set_wallpaper);
-        linearLayoutProgress = findViewById(R.id.lyt_progress);
+        progressBar = findViewById(R.id.lyt_progress);
 
         MobileAds.initialize(this, initializationStatus -> {
         });
@@ -153,7 +153,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
         // Transparent window background so only the inflated layout's own background is drawn.
         alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final RelativeLayout HomeLayout = dialogView.findViewById(R.id.Home);
+        final RelativeLayout homeLayout = dialogView.findViewById(R.id.Home);
         final RelativeLayout lockLayout = dialogView.findViewById(R.id.Lock);
         final RelativeLayout bothLayout = dialogView.findViewById(R.id.Both);
         final RelativeLayout crop = dialogView.findViewById(R.id.crop);
@@ -163,9 +163,9 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
         otherLayout.setVisibility(View.GONE);
         crop.setVisibility(View.GONE);
 
-        HomeLayout.setOnClickListener(view -> {
+        homeLayout.setOnClickListener(view -> {
             alert.dismiss();
-            linearLayoutProgress.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             // Replaces the Glide bitmap with only the region currently selected in the crop view.
             // This happens before each set, so the latest crop is used.
             bitmap = mCropImageView.getCroppedImage();
@@ -196,7 +196,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                linearLayoutProgress.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 Tools.toastMessage(ActivitySetAsWallpaper.this, getResources().getString(R.string.msg_failed));
             }
 
@@ -204,7 +204,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
 
         lockLayout.setOnClickListener(view -> {
             alert.dismiss();
-            linearLayoutProgress.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             bitmap = mCropImageView.getCroppedImage();
             try {
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
@@ -230,13 +230,13 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                linearLayoutProgress.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 Tools.toastMessage(ActivitySetAsWallpaper.this, getResources().getString(R.string.msg_failed));
             }
         });
-        bothLayout.setOnClickListener(v12 -> {
+        bothLayout.setOnClickListener(view -> {
             alert.dismiss();
-            linearLayoutProgress.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             bitmap = mCropImageView.getCroppedImage();
             try {
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
@@ -263,7 +263,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 alert.dismiss();
-                linearLayoutProgress.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 Tools.toastMessage(ActivitySetAsWallpaper.this, getResources().getString(R.string.msg_failed));
             }
 
@@ -329,7 +329,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
      * CLEAR_TOP finishes the activities above an existing MainActivity, including this one.
      * SINGLE_TOP delivers the intent to that instance instead of creating a new one.
      */
-    private void closeApp() {
+    private void backToMainActivity() {
         Intent i = new Intent(ActivitySetAsWallpaper.this, MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(i);
@@ -346,7 +346,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
-                        closeApp();
+                        backToMainActivity();
                     }
 
                     @Override
@@ -356,7 +356,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
                     }
 
                     // The loaded ad is dropped once shown so it cannot be shown twice; a later
-                    // showInterstitialAd then goes straight to closeApp.
+                    // showInterstitialAd then goes straight to backToMainActivity.
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
@@ -384,10 +384,10 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
             if (adMobInterstitialAd != null) {
                 adMobInterstitialAd.show(ActivitySetAsWallpaper.this);
             } else {
-                closeApp();
+                backToMainActivity();
             }
         } else {
-            closeApp();
+            backToMainActivity();
         }
     }
 
@@ -403,7 +403,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                closeApp();
+                backToMainActivity();
             }
 
             @Override
@@ -438,25 +438,25 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
             maxInterstitialAd.showAd();
 
         } else {
-            closeApp();
+            backToMainActivity();
         }
     }
 
     private void showStartAppInterstitialAd() {
         if (startAppAd != null) {
-            // This activity is finished before the ad is shown, so closeApp is not reached on this
-            // path and no success toast appears.
+            // This activity is finished before the ad is shown, so backToMainActivity is not reached
+            // on this path and no success toast appears.
             finish();
             startAppAd.showAd();
         } else {
-            closeApp();
+            backToMainActivity();
         }
     }
 
     private void showUnityInterstitialAd() {
         if (UnityAds.isReady(Config.UNITY_INTERSTITIAL_PLACEMENT_ID)) {
-            // As with StartApp, the activity finishes first and closeApp is not called once a
-            // Unity ad is ready.
+            // As with StartApp, the activity finishes first and backToMainActivity is not called
+            // once a Unity ad is ready.
             finish();
             UnityAds.show(this, Config.UNITY_INTERSTITIAL_PLACEMENT_ID, new IUnityAdsShowListener() {
                 @Override
@@ -479,7 +479,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
                 }
             });
         } else {
-            closeApp();
+            backToMainActivity();
         }
     }
 
@@ -514,7 +514,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                linearLayoutProgress.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 switch (Config.AD_TYPE) {
                     case "admob":
                         showInterstitialAd();
@@ -526,8 +526,8 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
                         showStartAppInterstitialAd();
                         break;
                     // Any AD_TYPE other than the three named ones goes to the Unity path. Each
-                    // show path falls back to closeApp when no ad was created or loaded in
-                    // onCreate.
+                    // show path falls back to backToMainActivity when no ad was created or loaded
+                    // in onCreate.
                     default:
                         showUnityInterstitialAd();
                         break;
