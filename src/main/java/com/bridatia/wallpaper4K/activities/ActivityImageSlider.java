@@ -208,7 +208,7 @@ public class ActivityImageSlider extends AppCompatActivity {
             if (wallpaper.type.equals("url")) {
                 downloadWallpaper(wallpaper.image_url);
             } else {
-                downloadWallpaper("https://www.wallpaper-host.example/aestheticwall4k/" + wallpaper.image_upload);
+                downloadWallpaper(Constant.SERVER_URL + wallpaper.image_upload);
             }
             return true;
         } else if (id == R.id.reload) {
@@ -229,7 +229,7 @@ public class ActivityImageSlider extends AppCompatActivity {
             if (readySet) {
                 if (tools.isNetworkAvailable()) {
                     if (wallpaper.type.equals("upload")) {
-                        shareWallpaper("https://www.wallpaper-host.example/aestheticwall4k/" + wallpaper.image_upload);
+                        shareWallpaper(Constant.SERVER_URL + wallpaper.image_upload);
                     } else if (wallpaper.type.equals("url")) {
                         shareWallpaper(wallpaper.image_url);
                     }
@@ -295,13 +295,13 @@ public class ActivityImageSlider extends AppCompatActivity {
                                 }
                             } else {
                                 if (wallpaper.image_upload.endsWith(".gif")) {
-                                    setGif("https://www.wallpaper-host.example/aestheticwall4k/" + wallpaper.image_upload);
+                                    setGif(Constant.SERVER_URL + wallpaper.image_upload);
                                 } else {
                                     //Start with Android N
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                        dialogOptionSetWallpaper("https://www.wallpaper-host.example/aestheticwall4k/" + wallpaper.image_upload);
+                                        dialogOptionSetWallpaper(Constant.SERVER_URL + wallpaper.image_upload);
                                     } else {
-                                        setWallpaper("https://www.wallpaper-host.example/aestheticwall4k/" + wallpaper.image_upload);
+                                        setWallpaper(Constant.SERVER_URL + wallpaper.image_upload);
                                     }
                                 }
                             }
@@ -388,7 +388,7 @@ public class ActivityImageSlider extends AppCompatActivity {
         if (tools.isNetworkAvailable()) {
             // The view counter is sent only when a network is available, and its response is not
             // displayed.
-            new CounterTask().execute("https://www.wallpaper-host.example/aestheticwall4k/api/api.php?action=view_count&id=" + wallpaper.image_id);
+            new CounterTask().execute(Constant.SERVER_URL + "api/api.php?action=view_count&id=" + wallpaper.image_id);
         }
 
         // Set Tags
@@ -410,7 +410,7 @@ public class ActivityImageSlider extends AppCompatActivity {
             String thumbURL = "upload/thumbs/" + wallpaper.image_upload.split("/")[1];
             // Only spaces are percent-encoded; other characters in the file name pass through
             // unchanged.
-            Glide.with(ActivityImageSlider.this).load(("https://www.wallpaper-host.example/aestheticwall4k/" + thumbURL.replace(" ", "%20")))
+            Glide.with(ActivityImageSlider.this).load(Constant.SERVER_URL + thumbURL.replace(" ", "%20"))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .addListener(new RequestListener<Drawable>() {
                         @Override
@@ -439,7 +439,7 @@ public class ActivityImageSlider extends AppCompatActivity {
             bluredImageURL = wallpaper.image_url;
         } else {
             String blurURL = "upload/thumbs/" + wallpaper.image_upload.split("/")[1];
-            bluredImageURL = "https://www.wallpaper-host.example/aestheticwall4k/" + blurURL;
+            bluredImageURL = Constant.SERVER_URL + blurURL;
         }
 
         Glide.with(ActivityImageSlider.this).load(bluredImageURL.replace(" ", "%20"))
@@ -480,7 +480,7 @@ public class ActivityImageSlider extends AppCompatActivity {
             if (wallpaper.type.equals("url")) {
                 URL = wallpaper.image_url;
             } else {
-                URL = "https://www.wallpaper-host.example/aestheticwall4k/" + wallpaper.image_upload;
+                URL = Constant.SERVER_URL + wallpaper.image_upload;
             }
             // The cache file is named after the last path segment of the image URL, e.g.
             // "upload/sky.jpg" gives "sky.jpg". Two wallpapers whose URLs end in the same name
@@ -685,7 +685,7 @@ public class ActivityImageSlider extends AppCompatActivity {
                     typeInterstitial = true;
                     showUnityInterstitialAd();
             }
-            new CounterTask().execute("https://www.wallpaper-host.example/aestheticwall4k/api/api.php?action=download_count&id=" + wallpaper.image_id);
+            new CounterTask().execute(Constant.SERVER_URL + "api/api.php?action=download_count&id=" + wallpaper.image_id);
         }, 5000);
     }
 
