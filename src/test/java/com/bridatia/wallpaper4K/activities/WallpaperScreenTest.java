@@ -87,7 +87,7 @@ public class WallpaperScreenTest {
         });
     }
 
-    // Job 6: upload and url wallpapers load thumb/blur/image into the cache, show values, count a view; reload refetches.
+    // Upload and url wallpapers load thumb/blur/image into the cache, show values, count a view; reload refetches.
     @Test
     public void loadsUploadAndUrlWallpaper() throws Exception {
         MainActivity main = Host.mainScreen();
@@ -108,7 +108,7 @@ public class WallpaperScreenTest {
         Host.waitUntil(() -> java.util.Arrays.equals(served("green-forest.jpg"), read(cached("green-forest.jpg"))));
     }
 
-    // Job 6 error path: server down shows msg_error, offline msg_offline; Retry loads once the server is back.
+    // Server down shows msg_error, offline msg_offline; Retry loads once the server is back.
     @Test
     public void retrySnackbarWhileServerDown() {
         MainActivity main = Host.mainScreen();
@@ -132,7 +132,7 @@ public class WallpaperScreenTest {
         assertArrayEquals(served("city-night.jpg"), read(cached("city-night.jpg")));
     }
 
-    // Job 6 error path: a download cut off midway leaves no cache file and shows the retry snackbar, not the cut image.
+    // A download cut off midway leaves no cache file and shows the retry snackbar, not the cut image.
     @Test
     public void cutDownloadLeavesNoFile() throws Exception {
         MainActivity main = Host.mainScreen();
@@ -169,7 +169,7 @@ public class WallpaperScreenTest {
         }
     }
 
-    // Job 6: a download cancelled by leaving the screen starts again on return, and the image shows.
+    // A download cancelled by leaving the screen starts again on return, and the image shows.
     @Test
     public void downloadCancelledOnPauseRestartsOnResume() {
         List<Runnable> held = new ArrayList<>();
@@ -185,7 +185,7 @@ public class WallpaperScreenTest {
         assertArrayEquals(served("city-night.jpg"), read(cached("city-night.jpg")));
     }
 
-    // Rule: a cached file is reused only within 10 KB of the server's size, else deleted with the retry snackbar.
+    // A cached file is reused only within 10 KB of the server's size, else deleted with the retry snackbar.
     @Test
     public void cachedFileReusedOnlyWithinTenKb() throws Exception {
         MainActivity main = Host.mainScreen();
@@ -200,7 +200,7 @@ public class WallpaperScreenTest {
         assertFalse(f.exists());
     }
 
-    // Job 7: the star adds and removes the favorite with toast, icon and database row.
+    // The star adds and removes the favorite with toast, icon and database row.
     @Test
     public void starTogglesFavorite() {
         ActivityImageSlider s = Host.openWallpaper(Host.mainScreen(), 0);
@@ -216,7 +216,7 @@ public class WallpaperScreenTest {
         db.close();
     }
 
-    // Job 8: info shows the fields and a chip per tag; no tags row when the tags are empty.
+    // Info shows the fields and a chip per tag; no tags row when the tags are empty.
     @Test
     public void infoShowsFieldsAndTags() {
         MainActivity main = Host.mainScreen();
@@ -237,7 +237,7 @@ public class WallpaperScreenTest {
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.lyt_tags).getVisibility());
     }
 
-    // Job 9: a tap on the loaded image opens FullScreenImageView on the cached file; a tap there closes it.
+    // A tap on the loaded image opens FullScreenImageView on the cached file; a tap there closes it.
     @Test
     public void tapOpensAndClosesFullScreen() {
         ActivityImageSlider s = loaded(Host.mainScreen(), 0);
