@@ -277,7 +277,7 @@ public class ActivityImageSlider extends AppCompatActivity {
                     // verifyPermissions returns false while it shows the request, and this click
                     // is dropped. A grant restarts loading from the thumbnail rather than
                     // repeating the click.
-                    if (Build.VERSION.SDK_INT >= 30 || verifyPermissions()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || verifyPermissions()) {
                         if (readySet) {
                             if (wallpaper.type.equals("url")) {
                                 // GIFs take their own path because the handlers below cast the
@@ -465,7 +465,7 @@ public class ActivityImageSlider extends AppCompatActivity {
 
     // Loadwallpaper
     public void loadWallpaper() {
-        if (Build.VERSION.SDK_INT >= 30 || verifyPermissions()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || verifyPermissions()) {
             // Save Cache
             ContextWrapper cw = new ContextWrapper(getApplicationContext());
             File directory = cw.getCacheDir();
@@ -598,7 +598,7 @@ public class ActivityImageSlider extends AppCompatActivity {
 
     // Share Wallpaper
     public void shareWallpaper(String URL) {
-        if (Build.VERSION.SDK_INT >= 30 || verifyPermissions()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || verifyPermissions()) {
             Glide.with(ActivityImageSlider.this).download(new File(Uri.parse(fileDirectory + "/" + fileName).getPath())).listener(new RequestListener<File>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, Target<File> target, boolean isFirstResource) {
@@ -631,7 +631,7 @@ public class ActivityImageSlider extends AppCompatActivity {
 
     // Download Wallpaper
     public void downloadWallpaper(String URL) {
-        if (Build.VERSION.SDK_INT >= 30 || verifyPermissions()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || verifyPermissions()) {
             lyt_spinner.setRefreshing(true);
             // The download uses the remote URL, not the cached copy. The last path segment must
             // contain a '.', because it is split into base name and extension, e.g. "sky.jpg"
@@ -692,7 +692,7 @@ public class ActivityImageSlider extends AppCompatActivity {
     // setGif
 
     public void setGif(String URL) {
-        if (Build.VERSION.SDK_INT >= 30 || verifyPermissions()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || verifyPermissions()) {
             Glide.with(ActivityImageSlider.this).download(new File(Uri.parse(fileDirectory + "/" + fileName).getPath())).listener(new RequestListener<File>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, Target<File> target, boolean isFirstResource) {
@@ -1045,7 +1045,7 @@ public class ActivityImageSlider extends AppCompatActivity {
 
     // Set Wallpaper Other App
     public void setWallpaperFromOtherApp(String URL) {
-        if (Build.VERSION.SDK_INT >= 30 || verifyPermissions()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || verifyPermissions()) {
             Glide.with(ActivityImageSlider.this).download(new File(Uri.parse(fileDirectory + "/" + fileName).getPath())).listener(new RequestListener<File>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, Target<File> target, boolean isFirstResource) {
